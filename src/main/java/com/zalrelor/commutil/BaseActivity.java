@@ -904,11 +904,12 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		Print("onRequestPermissionsResult"+requestCode);
 		// For every request code except 23, the full permission request is run again before the
-		// result is forwarded to pUtil.
+		// result is forwarded to pUtil and rUtil; each answers only its own request.
 		if (requestCode != 23) {
 			getpermission();
 		}
 		pUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		rUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	public void getpermission() {
