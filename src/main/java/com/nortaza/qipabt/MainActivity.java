@@ -305,11 +305,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         superHelper.activity_save_instance_state(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         superHelper.activity_restore_instance_state(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override

@@ -28,6 +28,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -256,7 +257,10 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 		mIat.cancel();
 		mIat.destroy();
 
-		unregisterReceiver(unityBroadcastReceiver);
+		// Init registers the receiver; an activity that Unity never initialised has none to remove.
+		if (receiverRegistered) {
+			unregisterReceiver(unityBroadcastReceiver);
+		}
 		Print("销毁监听-----------------");
 	}
 
@@ -272,6 +276,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 		// register Activity for broadcast
 		IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(unityBroadcastReceiver, intentFilter);
+		receiverRegistered = true;
 
 		Intent intent = new Intent(this, PullService.class);
 		// PullService is given this subclass's class name, not BaseActivity's.
@@ -352,16 +357,22 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 	{  
 	    super.onActivityResult(requestCode, resultCode, data);  
 	    // Takes the file path from the DATA column of the first row returned for the picked image
-	    // and passes it to Unity's OnOpenAlbum.
+	    // and passes it to Unity's OnOpenAlbum. Nothing is sent when there is no such row or column.
 	    if (requestCode == 1 && resultCode == RESULT_OK && null != data)      
 	    {  
 	        Uri selectedImage = data.getData();  
 	        String[] filePathColumn = { MediaStore.Images.Media.DATA };  
 	        Cursor cursor = getContentResolver().query(selectedImage,  
 	                filePathColumn, null, null, null);//使用android自带的ContentResolver去获取所选图片的信息  
-	        cursor.moveToFirst();  
+	        if (cursor == null) {
+	        	return;
+	        }
 	        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-	        String picturePath = cursor.getString(columnIndex);  
+	        String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+	        cursor.close();
+	        if (picturePath == null) {
+	        	return;
+	        }
 	        Print("CommanBaseActivity.--call OpenAlbum == "+picturePath);
 	        U3DInterface.Call("OnOpenAlbum", picturePath);
 	    }
@@ -416,7 +427,8 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 	}
 	@Override
 	public void PopupDialog(String data) {
-		// Kept in a field because the runnable reads it later on the UI thread.
+		// dialogData holds the latest dialog's text until its button is clicked. The runnable reads
+		// its own call's data, so a second call or a click before it runs changes nothing.
 		dialogData = data;
 		Activity currentActivity = UnityPlayer.currentActivity;
 		currentActivity.runOnUiThread(new Runnable(){
@@ -425,7 +437,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 
 		    	  // The first token is the button label and the second is the message. Any words
 		    	  // after the second space are dropped.
-		    	  String[] str = dialogData.split(" ");
+		    	  String[] str = data.split(" ");
 					String btnLbl=str[0];
 					String content=str[1];
 					Print("CommanBaseActivity.PopupDialog: "+btnLbl+"-"+content);
@@ -443,8 +455,12 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 							}
 					}).create();
 				// The window type is set after create() and before show(), so it applies when the
-				// dialog is shown.
-				alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				// dialog is shown. The dialog floats over other apps only where the app may draw
+				// overlays, with the type its Android version allows; else it is the activity's own.
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(currentActivity)) {
+					alert.getWindow().setType(Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+							? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+				}
 				alert.show();
 		      }
 		});
@@ -498,6 +514,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 
 	public String MAC = "";
 	int lastType = -1;
+	private boolean receiverRegistered = false;
 	/**
 	 * lastType -1 means no usable network. GetNetState runs only when the type changes, so
 	 * repeated broadcasts for the same network are ignored. A disabled background-data setting
@@ -539,6 +556,9 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 					case TelephonyManager.NETWORK_TYPE_GPRS:
 					case TelephonyManager.NETWORK_TYPE_EDGE:
 					case TelephonyManager.NETWORK_TYPE_CDMA:
+					case TelephonyManager.NETWORK_TYPE_1xRTT:
+					case TelephonyManager.NETWORK_TYPE_IDEN:
+					case TelephonyManager.NETWORK_TYPE_GSM:
 						info = "2g";
 						break;
 					case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -546,10 +566,18 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 					case TelephonyManager.NETWORK_TYPE_EVDO_A:
 					case TelephonyManager.NETWORK_TYPE_HSDPA:
 					case 12://TelephonyManager.NETWORK_TYPE_EVDO_B
+					case TelephonyManager.NETWORK_TYPE_HSUPA:
+					case TelephonyManager.NETWORK_TYPE_HSPA:
+					case TelephonyManager.NETWORK_TYPE_EHRPD:
+					case TelephonyManager.NETWORK_TYPE_HSPAP:
+					case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 						info = "3g";
 						break;
 					case TelephonyManager.NETWORK_TYPE_LTE:
 						info = "4g";
+						break;
+					case TelephonyManager.NETWORK_TYPE_NR:
+						info = "5g";
 						break;
 					}
 				}

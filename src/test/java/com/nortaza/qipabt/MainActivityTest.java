@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.supersdk.presenter.SuperHelper;
 import com.unity3d.player.UnityPlayer;
@@ -193,6 +194,8 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("网络断开", shadowOf(dialog).getMessage().toString());
         assertEquals("重试", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        // Without the overlay permission it is the activity's own window, which Android lets it show.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("SDKManager.ON_CLICK_RETRY: "), UnityPlayer.messages);
     }

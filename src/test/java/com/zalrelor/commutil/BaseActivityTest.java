@@ -109,6 +109,10 @@ public class BaseActivityTest {
         assertEquals("2g", activity.GetNetState());
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSDPA);
         assertEquals("3g", activity.GetNetState());
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA);
+        assertEquals("3g", activity.GetNetState());
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR);
+        assertEquals("5g", activity.GetNetState());
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         assertEquals("4g", activity.GetNetState());
         network(-1, 0);
@@ -199,6 +203,10 @@ public class BaseActivityTest {
             @Override
             public String getString(int column) {
                 return "/sdcard/DCIM/5.jpg";
+            }
+
+            @Override
+            public void close() {
             }
         });
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
