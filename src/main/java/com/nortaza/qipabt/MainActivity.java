@@ -3,6 +3,7 @@ package com.nortaza.qipabt;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -369,7 +370,7 @@ public class MainActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         superHelper.activity_RequestPermissionsResult(requestCode, permissions, grantResults);

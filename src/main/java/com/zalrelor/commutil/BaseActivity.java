@@ -565,7 +565,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 					case TelephonyManager.NETWORK_TYPE_EVDO_0:
 					case TelephonyManager.NETWORK_TYPE_EVDO_A:
 					case TelephonyManager.NETWORK_TYPE_HSDPA:
-					case 12://TelephonyManager.NETWORK_TYPE_EVDO_B
+					case TelephonyManager.NETWORK_TYPE_EVDO_B:
 					case TelephonyManager.NETWORK_TYPE_HSUPA:
 					case TelephonyManager.NETWORK_TYPE_HSPA:
 					case TelephonyManager.NETWORK_TYPE_EHRPD:
@@ -931,9 +931,10 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		Print("onRequestPermissionsResult"+requestCode);
-		// For every request code except 23, the full permission request is run again before the
-		// result is forwarded to pUtil and rUtil; each answers only its own request.
-		if (requestCode != 23) {
+		// For every request code except permissionUtil.REQUEST_CODE, the full permission request is
+		// run again before the result is forwarded to pUtil and rUtil; each answers only its own
+		// request.
+		if (requestCode != permissionUtil.REQUEST_CODE) {
 			getpermission();
 		}
 		pUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import com.supersdk.presenter.SuperHelper;
 import com.unity3d.player.UnityPlayer;
+import com.zalrelor.commutil.permissionUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class MainActivityTest {
     private void answerPermissions() {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         shadowOf(activity.getApplication()).grantPermissions(asked);
-        activity.onRequestPermissionsResult(23, asked, new int[asked.length]);
+        activity.onRequestPermissionsResult(permissionUtil.REQUEST_CODE, asked, new int[asked.length]);
     }
 
     private static void click(AlertDialog dialog, int button) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalrelor.commutil.permissionUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,7 @@ public class StartApp {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         System.out.println("Permissions asked: " + Arrays.toString(asked) + "; the user grants them");
         shadowOf(activity.getApplication()).grantPermissions(asked);
-        activity.onRequestPermissionsResult(23, asked, new int[asked.length]);
+        activity.onRequestPermissionsResult(permissionUtil.REQUEST_CODE, asked, new int[asked.length]);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -69,7 +69,7 @@ public class BaseActivityTest {
                 shadowOf(activity.getApplication()).grantPermissions(permissions[i]);
             }
         }
-        activity.onRequestPermissionsResult(23, permissions, results);
+        activity.onRequestPermissionsResult(permissionUtil.REQUEST_CODE, permissions, results);
     }
 
     private String last() {
