@@ -22,8 +22,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -150,14 +148,6 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 				permissionend = true;
 				String model = Build.MODEL;
 				String sysVer = Build.VERSION.RELEASE;
-				WifiManager wifiMgr = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-				WifiInfo macinfo = (wifiMgr == null ? null : wifiMgr.getConnectionInfo());
-				String mac;
-				if (macinfo == null) {
-					mac = "";
-				} else {
-					mac = macinfo.getMacAddress();
-				}
 				TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				String info = model + "~" + sysVer + "~" + getWifiMacAddress() + "~" + GetAvailMemory() + "~"
 						+ tm.getDeviceId() + "~" + tm.getDeviceId();
@@ -184,14 +174,6 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 				} else {
 					TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 					IMEI = tm.getDeviceId();
-				}
-				WifiManager wifiMgr = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-				WifiInfo macinfo = (wifiMgr == null ? null : wifiMgr.getConnectionInfo());
-				String mac;
-				if (macinfo == null) {
-					mac = "";
-				} else {
-					mac = macinfo.getMacAddress();
 				}
 				String info = model + "~" + sysVer + "~" + getWifiMacAddress() + "~" + GetAvailMemory() + "~"
 						+ IMEI + "~" + IMEI;
@@ -489,7 +471,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 			List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
 			Iterator<NetworkInterface> ir = interfaces.iterator();
 			while (ir.hasNext()) {
-				NetworkInterface intf = (NetworkInterface)ir.next();
+				NetworkInterface intf = ir.next();
 				if (intf.getName().equalsIgnoreCase(interfaceName)) {
 
 					byte[] mac = intf.getHardwareAddress();
@@ -499,7 +481,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 					}
 					StringBuilder buf = new StringBuilder();
 					for (byte aMac : mac) {
-						buf.append(String.format("%02x:", new Object[] { Byte.valueOf(aMac) }));
+						buf.append(String.format("%02x:", aMac));
 					}
 					if (buf.length() > 0) {
 						buf.deleteCharAt(buf.length() - 1);
@@ -581,12 +563,10 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 						break;
 					}
 				}
-					;
 					break;
 				case ConnectivityManager.TYPE_WIFI: {
 					info = "wifi";
 				}
-					;
 					break;
 				default: {
 					break;
@@ -673,7 +653,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 				Log.i(firstLine, num + "\t");
 			}
 
-			totalMemorySize = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+			totalMemorySize = Integer.parseInt(arrayOfString[1]) / 1024;
 			bufferedReader.close();
 		} catch (Exception ex) {
 		}
