@@ -163,13 +163,13 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 				permissionend = true;
 				String model = Build.MODEL;
 				String sysVer = Build.VERSION.RELEASE;
-				boolean unphonestate = false;
+				boolean phoneStateDenied = false;
 				for (String s : list) {
 					if (s.equals(Manifest.permission.READ_PHONE_STATE)) {
-						unphonestate = true;
+						phoneStateDenied = true;
 					}
 				}
-				if (unphonestate) {
+				if (phoneStateDenied) {
 					IMEI = "0";
 				} else {
 					TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -195,7 +195,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 				mIat.stopListening();
 				FlowerCollector.onEvent(mContext, "iat_recognize");
 				mIatResults.clear();
-				textReslut = null;
+				textResult = null;
 				setParam();
 				ret = mIat.startListening(mRecognizerListener);
 				if (ret != ErrorCode.SUCCESS) {
@@ -595,14 +595,14 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 	protected void onStop() {
 		super.onStop();
 		// Read by PullService. onResume sets it back to false.
-		PullService.isAppOnBackgound = true;
+		PullService.isAppOnBackground = true;
 		SaveLastLoginTime();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PullService.isAppOnBackgound = false;
+		PullService.isAppOnBackground = false;
 
 	}
 
@@ -697,7 +697,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 	@SuppressLint("NewApi") 
 	public String getFromAssets(String fileName){ 
 		// Returns "" if the asset cannot be opened or read. The bytes are decoded as UTF-8.
-		String Result="";
+		String result="";
 		try {
 			InputStream in = getResources().getAssets().open(fileName);
 			
@@ -705,13 +705,13 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 			byte [] buffer = new byte[length];   
 			in.read(buffer);
 			in.close();
-			Result =new String(buffer, "UTF-8");
-			return Result;
+			result =new String(buffer, "UTF-8");
+			return result;
 			} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return Result;
+		return result;
 		}
 	//语音识别模块 科大讯飞
 
@@ -720,7 +720,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 	// 用HashMap存储听写结果
 	private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
 
-	private String textReslut;
+	private String textResult;
 	// 引擎类型
 	private String mEngineType = SpeechConstant.TYPE_CLOUD;
 
@@ -738,7 +738,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 		String[] per = new String[] { Manifest.permission.RECORD_AUDIO };
 		if (ContextCompat.checkSelfPermission(mActivity,
 				per[0]) != PackageManager.PERMISSION_GRANTED){
-			rUtil.requestPerssion(per);
+			rUtil.requestPermission(per);
 
 		} else {
 			Print("科大讯飞SDK----开始说话");
@@ -747,7 +747,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 			mIat.stopListening();
 			FlowerCollector.onEvent(mContext, "iat_recognize");
 			mIatResults.clear();
-			textReslut = null;
+			textResult = null;
 			setParam();
 			ret = mIat.startListening(mRecognizerListener);
 			if (ret != ErrorCode.SUCCESS) {
@@ -795,8 +795,8 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 		@Override
 		public void onError(SpeechError error) {
 			// The "&" prefix lets Unity tell an error message apart from recognised text.
-			textReslut = "&" + error.getPlainDescription(true);
-			U3DInterface.Call("SpeechRecognition", textReslut);
+			textResult = "&" + error.getPlainDescription(true);
+			U3DInterface.Call("SpeechRecognition", textResult);
 			Print(error.getPlainDescription(true));
 		}
 
@@ -816,8 +816,8 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 			// Partial results only accumulate here. Unity receives the joined text once, on the
 			// last result.
 			if (isLast) {
-				U3DInterface.Call("SpeechRecognition", textReslut);
-				Print("科大讯飞---语音识别结束：" + textReslut);
+				U3DInterface.Call("SpeechRecognition", textResult);
+				Print("科大讯飞---语音识别结束：" + textResult);
 			}
 
 		}
@@ -890,7 +890,7 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 			resultBuffer.append(mIatResults.get(key));
 		}
 
-		textReslut = resultBuffer.toString();
+		textResult = resultBuffer.toString();
 
 	}
 
@@ -898,9 +898,9 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 		File file = null;
 		// Uses the first external files dir and returns null when there is none. Only a File
 		// object is built. Nothing is created on disk.
-		File[] extermalFiles = ContextCompat.getExternalFilesDirs(this, null);
-		if (extermalFiles != null && extermalFiles.length > 0) {
-			File executeDir = extermalFiles[0];
+		File[] externalFiles = ContextCompat.getExternalFilesDirs(this, null);
+		if (externalFiles != null && externalFiles.length > 0) {
+			File executeDir = externalFiles[0];
 			file = new File(executeDir, path);
 		}
 		return file;
@@ -926,6 +926,6 @@ public class BaseActivity extends AndroidPlugin implements ISDK {
 		String[] per2 = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.RECORD_AUDIO };
-		pUtil.requestPerssion(per2);
+		pUtil.requestPermission(per2);
 	}
 }

@@ -25,7 +25,7 @@ public class permissionUtil {
 	}
 
 	/** Asks for those not yet granted; with all granted already, success() at once. */
-	public void requestPerssion(String[] permissions) {
+	public void requestPermission(String[] permissions) {
 		List<String> missing = new ArrayList<String>();
 		for (String permission : permissions) {
 			if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {

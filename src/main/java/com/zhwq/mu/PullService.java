@@ -24,7 +24,7 @@ public class PullService extends Service {
 	private static final String CHANNEL_ID = "reminder";
 
 	// Set by the main activity: true from onStop until onResume.
-	public static boolean isAppOnBackgound = false;
+	public static boolean isAppOnBackground = false;
 	private static PullService instance;
 
 	private SharedPreferences mPreferences;
@@ -39,7 +39,7 @@ public class PullService extends Service {
 		@Override
 		public void run() {
 			long away = System.currentTimeMillis() - mPreferences.getLong("lastLoginTime", System.currentTimeMillis());
-			if (isAppOnBackgound && mPreferences.getBoolean("push", true) && !reminded && away > AWAY_TIME) {
+			if (isAppOnBackground && mPreferences.getBoolean("push", true) && !reminded && away > AWAY_TIME) {
 				reminded = true;
 				remind();
 			}
